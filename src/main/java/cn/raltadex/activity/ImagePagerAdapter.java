@@ -1,0 +1,50 @@
+package cn.raltadex.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.raltadex.R;
+
+/**
+ * 广告页适配器
+ * 
+ */
+final class ImagePagerAdapter extends android.support.v4.view.a_2 {
+ final MyPagerActivity activity;
+
+ ImagePagerAdapter(MyPagerActivity activity) {
+  this.activity = activity;
+ }
+
+ // 页数
+ @Override
+ public final int a() {
+  return activity.guideDrawables.length;
+ }
+
+ // 移除页面
+ @Override
+ public final void a(View view, Object object) {
+  ((ViewPager) view).removeView((View) object);
+ }
+
+ // 创建页面
+ @Override
+ public final Object a(View view, int position) {
+  View inflate = activity.getLayoutInflater().inflate(
+    R.layout.page, null);
+  ImageView imageView = (ImageView) inflate.findViewById(R.id.imageId);
+  imageView.setImageDrawable(activity.guideDrawables[position]);
+  imageView.setOnClickListener(new PagerImageClickListener(this, position));
+  ((ViewPager) view).addView(inflate, 0);
+  return inflate;
+ }
+
+ // 视图是否属于该页面
+ @Override
+ public final boolean b(View view, Object object) {
+  return view == (View) object;
+ }
+
+}

@@ -1,0 +1,33 @@
+package cn.raltadex.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.raltadex.state.AppState;
+
+final class SinaShareClickListener implements View.OnClickListener {
+	private OAuthActivity activity;
+
+	SinaShareClickListener(OAuthActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		b.e weibo = AppState.getInstance().getStore();
+		weibo.b(activity.token, activity.tokenSecret);
+		String str = new StringBuilder("faweiboshi======sinaToken").append(
+				activity.token).append("sinaTokenSecret").append(
+				activity.tokenSecret).toString();
+
+		try {
+			weibo.c(activity.contentInput.getText()
+					.toString().trim()).toString();
+			Toast.makeText(activity, "分享成功", Toast.LENGTH_LONG).show();
+		} catch (b.h e) {
+			e.printStackTrace();
+			Toast.makeText(activity, "不要贪心哦，类似内容的微博发一条就够啦",
+					Toast.LENGTH_LONG).show();
+		}
+
+	}
+}

@@ -1,0 +1,56 @@
+package cn.raltadex.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Message;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+import cn.raltadex.api.ApiClient;
+import cn.raltadex.model.VersionInfo;
+import cn.raltadex.parser.VersionInfoParser;
+
+/**
+ * 版本检查任务
+ * 
+ */
+final class VersionCheckTask extends AsyncTask {
+ private HomeListActivity activity;
+
+ VersionCheckTask(HomeListActivity activity) {
+  this.activity = activity;
+ }
+
+ @Override
+ protected final Object doInBackground(Object... params) {
+  ApiClient sessionManager = ApiClient
+    .getInstance(activity);
+  String jString = sessionManager.fetchVersion(
+    sessionManager.getCusId().intValue(), "0");
+
+  InputStream is = new ByteArrayInputStream(jString.getBytes());
+
+  VersionInfo mediaList = new VersionInfoParser()
+    .parse(is);
+  new StringBuilder(String.valueOf(mediaList.toString()))
+    .toString();
+  // 获得消息
+  Message msg = new Message();
+  msg.what = 0;
+  Bundle bundle = new Bundle();
+  bundle.putString("soft_version", mediaList.getSoftVersion());
+  bundle.putString("soft_path", mediaList.getSoftPath());
+  bundle.putString("must_update", mediaList.getMustUpdate());
+  msg.setData(bundle);
+  activity.handler.sendMessage(msg);
+  return jString;
+
+ }
+
+ @Override
+ protected final void onPreExecute() {
+  super.onPreExecute();
+
+ }
+}

@@ -1,0 +1,21 @@
+package cn.raltadex.util;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+public final class TokenStore {
+	private static String PREFS_NAME = "token_store";
+		
+	public static void saveToken(Activity activity, a.a.a.b.a_2 token) {
+		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, and its boolean result is not
+		// checked.
+		SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences.Editor editor = settings.edit();
+		
+		editor.putString("oauth_token", token.e());
+		editor.putString("oauth_token_secret", token.f());
+		
+		editor.commit();
+	}
+	
+}
