@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * 城市选择下拉框选择事件
+ * 轮播广告选中事件：切换指示点
  * 
  */
 final class CitySpinnerSelectListener implements AdapterView.OnItemSelectedListener {
@@ -16,7 +16,7 @@ final class CitySpinnerSelectListener implements AdapterView.OnItemSelectedListe
 
  public final void onItemSelected(AdapterView<?> parent, View view,
    int position, long id) {
-  activity.getWeather(position);
+  HomeListActivity.updateDots(activity, position);
  }
 
  public final void onNothingSelected(AdapterView<?> parent) {

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import cn.raltadex.dao.BitmapCache;
-import cn.raltadex.dao.DbCounter;
+import cn.raltadex.db.DbCounter;
 import cn.raltadex.model.BannerItem;
 import cn.raltadex.model.HomeData;
 import cn.raltadex.model.ListEntry;

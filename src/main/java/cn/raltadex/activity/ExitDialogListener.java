@@ -20,6 +20,7 @@ final class ExitDialogListener implements android.content.DialogInterface.OnClic
   activity.statsTracker.track("0", "home");
   Intent intent = new Intent();
   intent.setAction("cn.girlimedia.serviece.MY_SERVIECE");
+  intent.setPackage(activity.getPackageName());
   activity.stopService(intent);
   activity.getApplication();
   MyApplication.setExiting();

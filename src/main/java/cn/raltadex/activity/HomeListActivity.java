@@ -91,10 +91,10 @@ public class HomeListActivity extends Activity {
 	ProgressDialog progressDialog = null;
 
 	// 定义一个ArrayList用于返回菜单数据
-	ArrayList<HashMap<String, Object>> adList = new ArrayList<HashMap<String, Object>>();
-	ArrayList<HashMap<String, Object>> menuItems = new ArrayList<HashMap<String, Object>>();
-	ArrayList<HashMap<String, Object>> pendingItems = new ArrayList<HashMap<String, Object>>();
-	ArrayList<cn.raltadex.model.ForecastItem> selectedItems = new ArrayList<cn.raltadex.model.ForecastItem>();
+	ArrayList<Bitmap> adList = new ArrayList<Bitmap>();
+	ArrayList<cn.raltadex.model.ObjectInfo> menuItems = new ArrayList<cn.raltadex.model.ObjectInfo>();
+	ArrayList<cn.raltadex.model.ObjectInfo> pendingItems = new ArrayList<cn.raltadex.model.ObjectInfo>();
+	ArrayList<cn.raltadex.model.BannerItem> selectedItems = new ArrayList<cn.raltadex.model.BannerItem>();
 
 	private CoverFlow adsCoverFlow;
 	private GridView menuGrid;
@@ -267,7 +267,7 @@ public class HomeListActivity extends Activity {
 				R.drawable.bj2);
 		cityPopup.setBackgroundDrawable(new BitmapDrawable(mBitmap));
 		// The anchor view only supplies the window token. The popup is centred with no offset.
-		cityPopup.showAtLocation(findViewById(R.id.aaaaaaaaa),
+		cityPopup.showAtLocation((View) findViewById(R.id.aaaaaaaaa),
 				Gravity.CENTER, 0, 0);
 		cityPopup.update();
 
@@ -285,6 +285,7 @@ public class HomeListActivity extends Activity {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 		Intent intent = new Intent();
 		intent.setAction("cn.bzimedia.serviece.MY_SERVIECE");
+		intent.setPackage(getPackageName());
 		this.startService(intent);
 		}
 
@@ -296,10 +297,10 @@ public class HomeListActivity extends Activity {
 		appStore = new cn.raltadex.db.CacheStore(this);
 
 		// 获取首页菜单数据
-		menuItems = menuDao.queryAll();
+		menuItems = menuDao.getItems();
 
 		// 获取首页广告信息
-		adList = adDao.queryAll();
+		adList = adDao.getBitmaps();
 
 		adsCoverFlow = (CoverFlow) findViewById(R.id.adsCoverFlow);
 		adAdapter = new cn.raltadex.adapter.AdAdapter(this, adList);
@@ -476,6 +477,7 @@ public class HomeListActivity extends Activity {
 		if (MyApplication.isExiting()) {
 			Intent intent = new Intent();
 			intent.setAction("cn.bzimedia.serviece.MY_SERVIECE");
+			intent.setPackage(getPackageName());
 			this.stopService(intent);
 			finish();
 			android.os.Process.killProcess(android.os.Process.myPid());

@@ -10,7 +10,7 @@ import cn.raltadex.R;
  * 广告页适配器
  * 
  */
-final class ImagePagerAdapter extends android.support.v4.view.a_2 {
+final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
  final MyPagerActivity activity;
 
  ImagePagerAdapter(MyPagerActivity activity) {
@@ -19,19 +19,19 @@ final class ImagePagerAdapter extends android.support.v4.view.a_2 {
 
  // 页数
  @Override
- public final int a() {
+ public final int getCount() {
   return activity.guideDrawables.length;
  }
 
  // 移除页面
  @Override
- public final void a(View view, Object object) {
+ public final void destroyItem(View view, int position, Object object) {
   ((ViewPager) view).removeView((View) object);
  }
 
  // 创建页面
  @Override
- public final Object a(View view, int position) {
+ public final Object instantiateItem(View view, int position) {
   View inflate = activity.getLayoutInflater().inflate(
     R.layout.page, null);
   ImageView imageView = (ImageView) inflate.findViewById(R.id.imageId);
@@ -43,7 +43,7 @@ final class ImagePagerAdapter extends android.support.v4.view.a_2 {
 
  // 视图是否属于该页面
  @Override
- public final boolean b(View view, Object object) {
+ public final boolean isViewFromObject(View view, Object object) {
   return view == (View) object;
  }
 

@@ -44,9 +44,9 @@ public class MyPagerActivity extends Activity {
 		pagerAdapter =new ImagePagerAdapter(this);
         
         pager = (ViewPager) this.findViewById(R.id.awesomepager);
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
         
-        pager.a(new PagerPageChangeListener(this));
+        pager.setOnPageChangeListener(new PagerPageChangeListener(this));
 
 	}
 }

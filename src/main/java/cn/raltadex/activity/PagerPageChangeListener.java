@@ -2,7 +2,7 @@ package cn.raltadex.activity;
 
 import android.content.Intent;
 
-final class PagerPageChangeListener implements android.support.v4.view.n {
+final class PagerPageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
  private MyPagerActivity activity;
 
  PagerPageChangeListener(MyPagerActivity activity) {
@@ -11,7 +11,7 @@ final class PagerPageChangeListener implements android.support.v4.view.n {
 
  // 页面切换
  @Override
- public final void a(int position) {
+ public final void onPageSelected(int position) {
   // last page
   if (position == 3) {
    Intent intent = new Intent(activity, HomeListActivity.class);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.raltadex.state.AppState;
+import weibo.WeiboException;
 
 final class SinaShareClickListener implements View.OnClickListener {
 	private OAuthActivity activity;
@@ -13,17 +14,17 @@ final class SinaShareClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		b.e weibo = AppState.getInstance().getStore();
-		weibo.b(activity.token, activity.tokenSecret);
+		core.Store weibo = AppState.getInstance().getStore();
+		weibo.setToken(activity.token, activity.tokenSecret);
 		String str = new StringBuilder("faweiboshi======sinaToken").append(
 				activity.token).append("sinaTokenSecret").append(
 				activity.tokenSecret).toString();
 
 		try {
-			weibo.c(activity.contentInput.getText()
+			weibo.updateStatus(activity.contentInput.getText()
 					.toString().trim()).toString();
 			Toast.makeText(activity, "分享成功", Toast.LENGTH_LONG).show();
-		} catch (b.h e) {
+		} catch (WeiboException e) {
 			e.printStackTrace();
 			Toast.makeText(activity, "不要贪心哦，类似内容的微博发一条就够啦",
 					Toast.LENGTH_LONG).show();

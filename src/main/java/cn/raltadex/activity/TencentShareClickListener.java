@@ -14,26 +14,25 @@ final class TencentShareClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		new a.a.a.a.a_2();
 		String contentString = activity.weiboInput.getText().toString().trim();
 		try {
-			a.a.a.b.a_2 auth = activity.oauthClient;
+			qq.weibo.sdk.beans.OAuthSession auth = activity.oauthSession;
 			String content = new StringBuilder(String.valueOf(contentString))
 					.toString();
 			String clientip = activity.requestUrl;
 			List localList = new ArrayList();
-			localList.add(new a.a.a.b.c("format", "json"));
-			localList.add(new a.a.a.b.c("content", content));
-			localList.add(new a.a.a.b.c("clientip", clientip));
-			localList.add(new a.a.a.b.c("jing", ""));
-			localList.add(new a.a.a.b.c("wei", ""));
-			localList.addAll(auth.c());
+			localList.add(new qq.weibo.sdk.beans.QParameter("format", "json"));
+			localList.add(new qq.weibo.sdk.beans.QParameter("content", content));
+			localList.add(new qq.weibo.sdk.beans.QParameter("clientip", clientip));
+			localList.add(new qq.weibo.sdk.beans.QParameter("jing", ""));
+			localList.add(new qq.weibo.sdk.beans.QParameter("wei", ""));
+			localList.addAll(auth.getOAuthParams());
 
-			new a.a.a.c.b_2();
-			String jsonString = a.a.a.c.b_2.a("http://open.t.qq.com/api/t/add", "POST",
-					auth.d(), auth.f(), localList);
+			new qq.weibo.sdk.utils.OAuthSigner();
+			String jsonString = qq.weibo.sdk.utils.OAuthSigner.buildQuery("http://open.t.qq.com/api/t/add", "POST",
+					auth.getConsumerSecret(), auth.getTokenSecret(), localList);
 
-			String json = a.a.a.c.d.b("http://open.t.qq.com/api/t/add".trim(),
+			String json = qq.weibo.sdk.utils.QHttpClient.httpPost("http://open.t.qq.com/api/t/add".trim(),
 					jsonString.trim());
 			new StringBuilder(String.valueOf(json)).toString();
 		} catch (Exception e) {

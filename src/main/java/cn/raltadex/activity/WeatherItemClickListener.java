@@ -45,43 +45,43 @@ final class WeatherItemClickListener implements AdapterView.OnItemClickListener 
     if (weatherDescription != null
       && !weatherDescription.equals("")) {
      if (weatherDescription.startsWith("晴")) {
-      activity.weatherIcon
+      activity.t_weather_imageview
         .setImageResource(R.drawable.wqing);
      } else if (weatherDescription.startsWith("阴")) {
-      activity.weatherIcon
+      activity.t_weather_imageview
         .setImageResource(R.drawable.wyin);
      } else if (weatherDescription.indexOf("雪") != -1) {
-      activity.weatherIcon
+      activity.t_weather_imageview
         .setImageResource(R.drawable.wxue);
      } else if (weatherDescription.indexOf("云") != -1) {
-      activity.weatherIcon
+      activity.t_weather_imageview
         .setImageResource(R.drawable.wyun);
      } else if (weatherDescription.indexOf("雨") != -1) {
-      activity.weatherIcon
+      activity.t_weather_imageview
         .setImageResource(R.drawable.wxiaoyu);
      } else {
-      activity.weatherIcon
+      activity.t_weather_imageview
         .setImageResource(R.drawable.wyun);
      }
     }
     // 城市名称
-    activity.cityText.setText(weather.getCityName());
+    activity.t_city_tv.setText(weather.getCityName());
     // 紫外线指数
-    if (weather.getUvLevel().equals("2")) {
-     activity.uvText.setText("紫外线  强");
+    if ("2".equals(weather.getUvIndex())) {
+     activity.t_uv.setText("紫外线  强");
     } else {
-     activity.uvText.setText("紫外线  一般");
+     activity.t_uv.setText("紫外线  一般");
     }
-    activity.windText.setText("风力     " + weather.getWindLevel() + "级");
+    activity.t_wind.setText("风力     " + weather.getWindLevel() + "级");
     // 温度
-    activity.temperatureText.setText("温度     "
+    activity.t_temperature.setText("温度     "
       + weather.getTemperature() + "℃");
     // 湿度
-    activity.humidityText.setText("湿度     " + weather.getHumidity());
+    activity.t_humidity.setText("湿度     " + weather.getHumidity());
    } else {
-    activity.weatherLayout = (LinearLayout) activity
+    activity.layout_weather_linearlayout = (LinearLayout) activity
       .findViewById(R.id.weather);
-    activity.weatherLayout.setVisibility(View.GONE);
+    activity.layout_weather_linearlayout.setVisibility(View.GONE);
    }
   }
  }

@@ -278,6 +278,21 @@ public final class ApiClient {
 	}
 	
 	/**
+	 * 访问统计
+	 * @param type 进入为1，离开为0
+	 * @param page 页面
+	 * @return 服务器返回内容
+	 */
+	public String logPrint(int cusId, String userId, String imei, String type, String page) {
+		String url = logPrintUrl;
+		String param = new StringBuffer().append(
+				("cus_id=" + cusId + "&user_id=" + userId + "&imei=" + imei + "&type=" + type + "&page=" + page +
+						"&md5_param=cus_id&secret=" + md5(String.valueOf(cusId) + secretSalt)
+						.substring(24, 32))).toString();
+		return postRequest(url, param);
+	}
+	
+	/**
 	 * 首页，上传分辨率
 	 * 
 	 * @return 服务器返回内容

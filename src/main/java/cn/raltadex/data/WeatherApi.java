@@ -1,6 +1,6 @@
 package cn.raltadex.data;
 
-import cn.raltadex.bean.Weather;
+import cn.raltadex.model.Weather;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -2,7 +2,7 @@ package cn.raltadex.parser;
 
 import android.util.Xml;
 
-import cn.raltadex.bean.Category;
+import cn.raltadex.model.Category;
 
 import java.io.InputStream;
 import java.util.ArrayList;

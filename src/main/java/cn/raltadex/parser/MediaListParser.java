@@ -2,9 +2,9 @@ package cn.raltadex.parser;
 
 import android.util.Xml;
 
-import cn.raltadex.bean.BannerItem;
-import cn.raltadex.bean.HomeData;
-import cn.raltadex.bean.ObjectInfo;
+import cn.raltadex.model.BannerItem;
+import cn.raltadex.model.HomeData;
+import cn.raltadex.model.ObjectInfo;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -47,6 +47,8 @@ public final class MediaListParser {
 						String url = parser.nextText();
 						banner.setImageUrl(url);
 						banner.prepare();
+						// nextText() already read </image>, so the banner is added here
+						banners.add(banner);
 					} else if ("object_list".equals(name)) {
 						objects = new ArrayList<ObjectInfo>();
 					} else if ("object_info".equals(name)) {
@@ -66,9 +68,7 @@ public final class MediaListParser {
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					if ("image".equals(name)) {
-						banners.add(banner);
-					} else if ("images".equals(name)) {
+					if ("images".equals(name)) {
 						// Each list is attached to home only when its closing tag is read, so
 						// input that stops earlier leaves that list unset.
 						home.setBanners(banners);

@@ -2,7 +2,7 @@ package cn.raltadex.parser;
 
 import android.util.Xml;
 
-import cn.raltadex.bean.AdItem;
+import cn.raltadex.model.ForecastItem;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -11,14 +11,14 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Same element layout as CategoryParser (<imedia>, <category>, <id>, <name>), but each category is
- * built as an AdItem.
+ * built as a ForecastItem.
  */
 public final class TypedCategoryParser {
 	private XmlPullParser parser = Xml.newPullParser();
 
 	public final ArrayList parseTypedCategories(InputStream responseStream) {
 		ArrayList categories = null;
-		AdItem category = null;
+		ForecastItem category = null;
 
 		try {
 			// On any exception the list built so far is returned, or null if <imedia> never
@@ -35,7 +35,7 @@ public final class TypedCategoryParser {
 					if ("imedia".equals(name)) {
 						categories = new ArrayList();
 					} else if ("category".equals(name)) {
-						category = new AdItem();
+						category = new ForecastItem();
 					} else if ("id".equals(name)) {
 						category.setId(Integer.parseInt(parser.nextText()));
 					} else if ("name".equals(name)) {

@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 public final class TokenStore {
 	private static String PREFS_NAME = "token_store";
 		
-	public static void saveToken(Activity activity, a.a.a.b.a_2 token) {
+	public static void saveToken(Activity activity, qq.weibo.sdk.beans.OAuthSession token) {
 		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, and its boolean result is not
 		// checked.
 		SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		
-		editor.putString("oauth_token", token.e());
-		editor.putString("oauth_token_secret", token.f());
+		editor.putString("oauth_token", token.getToken());
+		editor.putString("oauth_token_secret", token.getTokenSecret());
 		
 		editor.commit();
 	}
