@@ -50,8 +50,8 @@ public final class AppRun {
 	public static void settle() {
 		int ran;
 		do {
-			ran = background.runAll();
 			shadowOf(Looper.getMainLooper()).idle();
+			ran = background.runAll();
 		} while (ran > 0);
 	}
 
