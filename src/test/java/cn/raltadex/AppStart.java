@@ -54,7 +54,9 @@ public class AppStart {
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(indent + ((TextView) view).getText());
 		} else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-			System.out.println(indent + "[image " + view.getResources().getResourceEntryName(view.getId() > 0 ? view.getId() : android.R.id.empty) + " " + ((ImageView) view).getDrawable().getIntrinsicWidth() + "x" + ((ImageView) view).getDrawable().getIntrinsicHeight() + "]");
+			String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) + " " : "";
+			System.out.println(indent + "[image " + name + ((ImageView) view).getDrawable().getIntrinsicWidth() + "x"
+					+ ((ImageView) view).getDrawable().getIntrinsicHeight() + "]");
 		}
 		if (view instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) view;
