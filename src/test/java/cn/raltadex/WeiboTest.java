@@ -14,8 +14,6 @@ import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.raltadex.activity.MyApplication;
 import cn.raltadex.activity.OAuthActivity;
@@ -44,11 +43,9 @@ public class WeiboTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		SetActivity.qqOAuth = session;
-		Field exiting = MyApplication.class.getDeclaredField("exiting");
-		exiting.setAccessible(true);
-		exiting.setBoolean(null, false);
+		ReflectionHelpers.setStaticField(MyApplication.class, "exiting", false);
 		AppRun.stop();
 	}
 
