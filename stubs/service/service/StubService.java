@@ -15,6 +15,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -262,20 +263,12 @@ public final class StubService {
 		send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
 	}
 
-	// The app does not url-encode its forms: split on '&', then on the first '='.
-	// A piece that does not start with "name=" belongs to the previous value (a '&' in free text).
+	// A url-encoded form: split on '&', then on the first '=', and decode each value.
 	private static Map<String, String> form(String body) {
 		Map<String, String> form = new LinkedHashMap<>();
-		String last = null;
 		for (String pair : body.split("&")) {
-			if (pair.isEmpty()) continue;
 			int eq = pair.indexOf('=');
-			if (eq > 0 && pair.substring(0, eq).matches("\\w+")) {
-				last = pair.substring(0, eq);
-				form.put(last, pair.substring(eq + 1));
-			} else if (last != null) {
-				form.put(last, form.get(last) + "&" + pair);
-			}
+			if (eq > 0) form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 		return form;
 	}

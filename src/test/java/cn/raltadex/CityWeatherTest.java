@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.raltadex.activity.HomeListActivity;
@@ -90,6 +93,14 @@ public class CityWeatherTest {
 		assertEquals("湿度     40%", text(home, R.id.shidu));
 		assertEquals(R.drawable.wqing, icon(home));
 
+		// a mobile network that names no access point counts as a network
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+		Activity onMobile = Robolectric.buildActivity(HomeListActivity.class).create().get();
+		assertEquals(View.VISIBLE, onMobile.findViewById(R.id.weather).getVisibility());
+
 		AppRun.network(false);
 		Activity offline = Robolectric.buildActivity(HomeListActivity.class).create().get();
 		assertEquals(View.GONE, offline.findViewById(R.id.weather).getVisibility());
@@ -131,8 +142,12 @@ public class CityWeatherTest {
 		home.findViewById(R.id.city_text).performClick();
 		popup = ReflectionHelpers.getField(home, "cityPopup");
 		AppRun.settle();
-		View grid = popup.getContentView().findViewById(R.id.gridview);
+		GridView grid = (GridView) popup.getContentView().findViewById(R.id.gridview);
 		assertTrue(grid.requestFocus());
+		// other keys reach the letter grid
+		int selected = grid.getSelectedItemPosition();
+		assertTrue(grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+		assertEquals(selected + 1, grid.getSelectedItemPosition());
 		grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertFalse(popup.isShowing());
 	}

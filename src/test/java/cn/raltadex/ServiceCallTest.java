@@ -71,6 +71,7 @@ public class ServiceCallTest {
 		int c = api.getCusId();
 		assertEquals("1001 1.0", c + " " + api.getLocalVersion());
 		ack(api.postAytsComment(c, "7", "1", "2", "3"), "ayts_comment_post", U + "obj_id=1&type=2&content=3");
+		assertTrue(api.postAytsComment(c, "7", "1", "2", "油皮&干皮=?").contains("<content>油皮&amp;干皮=?</content>"));
 		ack(api.fetchAytsCommentList(c, "1", "2", "3", "4"), "comment_ayts_list", "cus_id=1001&obj_id=1&type=2&size=3&pagenum=4");
 		ack(api.fetchAylqCommentList(c, "7", "1", "2", "3", "4"), "aylq_comment_list", U + "bbs_id=1&ratio=2&size=3&pagenum=4");
 		ack(api.fetchAytsList(c, "7", "1", "2", "3", "4", "5"), "ayts_list", U + "category_id=1&size=2&pagenum=3&ratio=4&word_sub=5");

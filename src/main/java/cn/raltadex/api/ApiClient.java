@@ -12,6 +12,7 @@ import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -129,6 +130,7 @@ public final class ApiClient {
 					.open("localversion.txt");
 			byte[] buffer = new byte[is.available()];
 			is.read(buffer);
+			is.close();
 			String temp = EncodingUtils.getString(buffer, "utf-8");
 			String[] tempstr = temp.split("\\|");
 			if (tempstr.length > 1) {
@@ -148,6 +150,7 @@ public final class ApiClient {
 					.open("cus_id.txt");
 			byte[] buffer = new byte[is.available()];
 			is.read(buffer);
+			is.close();
 			String temp = EncodingUtils.getString(buffer, "utf-8");
 			String[] tempstr = temp.split("\\|");
 			if (tempstr.length > 1) {
@@ -180,6 +183,15 @@ public final class ApiClient {
 				md5StrBuff.append(Integer.toHexString(0xFF & byteArray[i]));
 		}
 		return md5StrBuff.toString();
+	}
+	
+	// 表单值按 UTF-8 做 URL 编码，'&'、'=' 等字符不会拆开字段
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 	//向指定URL发送POST方法的请求
@@ -330,7 +342,7 @@ public final class ApiClient {
 	public String postAytsComment(int cusId, String userId, String objId, String attitude, String content) {
 		String url = aytsCommentPostUrl;
 		String param = new StringBuffer().append(
-				("cus_id=" + cusId + "&user_id=" + userId + "&obj_id=" + objId + "&type=" + attitude + "&content=" + content +
+				("cus_id=" + cusId + "&user_id=" + userId + "&obj_id=" + objId + "&type=" + attitude + "&content=" + encode(content) +
 						"&md5_param=cus_id&secret=" + md5((String.valueOf(cusId)) + secretSalt)
 						.substring(24, 32))).toString();
 		return postRequest(url, param);
@@ -384,7 +396,7 @@ public final class ApiClient {
 		String url = aytsListUrl;
 		String param = new StringBuffer().append(
 				("cus_id=" + cusId + "&user_id=" + user_id + "&category_id=" + categoryId + "&size=" + size + 
-						"&pagenum=" + pagenum + "&ratio=" + ratio + "&word_sub=" + wordSub + "&md5_param=cus_id&secret=" + md5((String.valueOf(cusId)) + secretSalt).substring(24, 32))).toString();
+						"&pagenum=" + pagenum + "&ratio=" + ratio + "&word_sub=" + encode(wordSub) + "&md5_param=cus_id&secret=" + md5((String.valueOf(cusId)) + secretSalt).substring(24, 32))).toString();
 		return postRequest(url, param);
 	}
 	
@@ -404,7 +416,7 @@ public final class ApiClient {
 		String url = aylqListUrl;
 		String param = new StringBuffer().append(
 				("cus_id=" + cusId + "&user_id=" + user_id + "&cat_id=" + catId + "&size=" + size + 
-						"&pagenum=" + pagenum + "&word_sub=" + wordSub + 
+						"&pagenum=" + pagenum + "&word_sub=" + encode(wordSub) + 
 						"&ratio=" + ratio + "&hot_or_new=" + hotOrNew + "&md5_param=cus_id&secret=" + md5((String.valueOf(cusId)) + secretSalt).substring(24, 32))).toString();
 		return postRequest(url, param);
 	}
@@ -517,7 +529,7 @@ public final class ApiClient {
 		String url = aylqMyreplyUrl;
 		String param = new StringBuffer().append(
 				("cus_id=" + cusId + "&user_id=" + user_id + "&size=" + size + 
-						"&pagenum=" + pagenum + "&word_sub=" + wordSub + "&md5_param=cus_id&secret=" + md5((String.valueOf(cusId)) + secretSalt).substring(24, 32))).toString();
+						"&pagenum=" + pagenum + "&word_sub=" + encode(wordSub) + "&md5_param=cus_id&secret=" + md5((String.valueOf(cusId)) + secretSalt).substring(24, 32))).toString();
 		return postRequest(url, param);
 	}
 	
@@ -550,7 +562,7 @@ public final class ApiClient {
 		String url = aylqMyshareUrl;
 		String param = new StringBuffer().append(
 				("cus_id=" + cusId + "&user_id=" + user_id + "&size=" + size + 
-						"&pagenum=" + pagenum + "&word_sub=" + wordSub + "&md5_param=cus_id&secret=" + md5((String.valueOf(cusId)) + secretSalt).substring(24, 32))).toString();
+						"&pagenum=" + pagenum + "&word_sub=" + encode(wordSub) + "&md5_param=cus_id&secret=" + md5((String.valueOf(cusId)) + secretSalt).substring(24, 32))).toString();
 		return postRequest(url, param);
 	}
 	
@@ -577,7 +589,7 @@ public final class ApiClient {
 	public String postAylqComment(int cusId, String userId, String objId, String content) {
 		String url = aylqCommentPostUrl;
 		String param = new StringBuffer().append(
-				("cus_id=" + cusId + "&user_id=" + userId + "&obj_id=" + objId + "&content=" + content +
+				("cus_id=" + cusId + "&user_id=" + userId + "&obj_id=" + objId + "&content=" + encode(content) +
 						"&md5_param=cus_id&secret=" + md5((String.valueOf(cusId)) + secretSalt)
 						.substring(24, 32))).toString();
 		return postRequest(url, param);
@@ -624,7 +636,7 @@ public final class ApiClient {
 	public String login(int cusId, String userName, String pwd) {
 		String url = loginUrl;
 		String param = new StringBuffer().append(
-				("cus_id=" + cusId + "&user_name=" + userName + "&pwd=" + pwd
+				("cus_id=" + cusId + "&user_name=" + encode(userName) + "&pwd=" + encode(pwd)
 						+ "&md5_param=cus_id&secret=" + md5(String.valueOf(cusId) + secretSalt)
 						.substring(24, 32))).toString();
 		return postRequest(url, param);
@@ -638,7 +650,7 @@ public final class ApiClient {
 	public String register(String userName, String pwd, String pwd2, String imei){
 		String url = registerUrl;
 		String param = new StringBuffer().append(
-				("user_name=" + userName + "&pwd=" + pwd +"&pwd2=" + pwd2 + "&res= 0&imei=" + imei +  
+				("user_name=" + encode(userName) + "&pwd=" + encode(pwd) +"&pwd2=" + encode(pwd2) + "&res= 0&imei=" + imei +  
 				"&md5_param=user_name&secret=" + md5(String.valueOf(userName) + secretSalt)
 						.substring(24, 32))).toString();
 			return postRequest(url, param);
@@ -653,8 +665,8 @@ public final class ApiClient {
 			String newPassword, String rePassword) {
 		String url = changePwdUrl;
 			String param = new StringBuffer().append(
-					("cus_id=" + cusId + "&uid=" + uid +"&old_pwd=" + oldPassword + 
-							"&new_pwd=" + newPassword + "&re_new_pwd=" + rePassword +  
+					("cus_id=" + cusId + "&uid=" + uid +"&old_pwd=" + encode(oldPassword) + 
+							"&new_pwd=" + encode(newPassword) + "&re_new_pwd=" + encode(rePassword) +  
 							"&md5_param=cus_id&secret=" + md5(String.valueOf(cusId) + secretSalt)
 							.substring(24, 32))).toString();
 			return postRequest(url, param);
@@ -667,8 +679,8 @@ public final class ApiClient {
 	public String feedback(int cusId, String userId, String phoneNum, String content)  {
 		String url = feedbackUrl;
 		String param = new StringBuffer().append(
-				("cus_id=" + cusId + "&user_id=" + userId + "&phone_num=" + phoneNum + "" +
-						"&content=" + content +
+				("cus_id=" + cusId + "&user_id=" + userId + "&phone_num=" + encode(phoneNum) + "" +
+						"&content=" + encode(content) +
 								"&md5_param=cus_id&secret=" + md5(String.valueOf(cusId) + secretSalt)
 				.substring(24, 32))).toString();
 			return postRequest(url, param);

@@ -23,11 +23,12 @@ public final class NetworkUtils {
 						&& Proxy.getPort(context) != 0) {
 					return true;
 				} else {
-					// 判断接入点名称
-					if (activeNetInfo.getExtraInfo().toLowerCase()
+					// 判断接入点名称，没有名称时按直连
+					String apn = activeNetInfo.getExtraInfo();
+					if (apn == null || apn.toLowerCase()
 							.equals("internet")) {
 						return true;
-					} else if (activeNetInfo.getExtraInfo().toLowerCase()
+					} else if (apn.toLowerCase()
 							.equals("cmnet")) {
 						return true;
 					}

@@ -44,7 +44,7 @@ public final class WeatherApi {
 			weather.setTime(time);
 			weather.setWd(wd);
 			weather.setWse(wse);
-			weather.setRadar(wse);
+			weather.setRadar(radar);
 
 			tip = "city:" + city + "cityId:" + cityid + "temp:" + temp + "wd:"
 					+ wd + "sd:" + sd + "wse:" + wse + "time:" + time
@@ -99,6 +99,7 @@ public final class WeatherApi {
 			while ((text = brd.readLine()) != null) {
 				sb.append(text);
 			}
+			brd.close();
 			text = sb.toString();
 
 		} catch (Exception e) {
@@ -126,6 +127,7 @@ public final class WeatherApi {
 			while ((text = brd.readLine()) != null) {
 				sb.append(text);
 			}
+			brd.close();
 			text = sb.toString();
 
 		} catch (Exception e) {
