@@ -85,6 +85,12 @@ public class HomeTest {
 		assertEquals(3, new DbCounter(home).count());
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(home.getDatabasePath("raltadex.db").getPath(), null, 0);
 		assertEquals(3, DatabaseUtils.queryNumEntries(db, "aylq_category"));
+		// loading the categories again replaces them; a service that fails leaves the aylq ones
+		home.loadCityData();
+		service.fail("_category");
+		home.loadCityData();
+		assertEquals(0, new DbCounter(home).count());
+		assertEquals(3, DatabaseUtils.queryNumEntries(db, "aylq_category"));
 		db.close();
 		assertEquals(3, count(home, R.id.adsCoverFlow));
 		assertEquals(3, count(home, R.id.my_ListView));

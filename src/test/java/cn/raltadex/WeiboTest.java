@@ -81,6 +81,10 @@ public class WeiboTest {
 		assertTrue(page.toString(), page.toString().startsWith("http://api.t.sina.com.cn/oauth/authorize?oauth_token=rt"));
 		assertEquals("raltadex://sina", page.getQueryParameter("oauth_callback"));
 
+		callback("raltadex://sina?oauth_verifier=");
+		assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(prefs("userinfo").contains("sina_oauth_token"));
+
 		Activity back = callback("raltadex://sina?oauth_verifier=v1");
 		assertEquals(OAuthActivity.class, back.getClass());
 		weibo.auth.RequestToken access = AppState.getInstance().getCallback().getAccessToken("v1");
@@ -124,6 +128,24 @@ public class WeiboTest {
 		callback("raltadex://qq?oauth_verifier=v1&oauth_token=t1");
 		assertEquals(2, SetActivity.qqOAuth.getStatus());
 		assertFalse(prefs("token_store").contains("oauth_token"));
+
+		// an exchange that throws saves nothing either; the next sign-in on the same session is saved
+		SetActivity.qqOAuth = new OAuthSession("k", "x") {
+			private boolean down = true;
+
+			@Override
+			public String getConsumerSecret() {
+				if (down) {
+					down = false;
+					throw new IllegalStateException("network down");
+				}
+				return super.getConsumerSecret();
+			}
+		};
+		callback("raltadex://qq?oauth_verifier=v1&oauth_token=t1");
+		assertFalse(prefs("token_store").contains("oauth_token"));
+		callback("raltadex://qq?oauth_verifier=v2&oauth_token=t2");
+		assertTrue(prefs("token_store").contains("oauth_token"));
 
 		QHttpClient.lastPost = null;
 		Activity bare = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OAuthActivityQ.class));

@@ -188,10 +188,12 @@ public class HomeListActivity extends Activity {
 
 		ArrayList<Category> categories = new cn.raltadex.parser.CategoryParser().parseCategories(new ByteArrayInputStream(aytsCategory.getBytes()));
 		// The store is cleared before it is refilled, so it holds only this parse. An empty reply
-		// leaves it empty.
+		// parses to null and leaves it empty.
 		adIOHelper.clear();
-		for (Category category : categories) {
-			adIOHelper.add(category);
+		if (categories != null) {
+			for (Category category : categories) {
+				adIOHelper.add(category);
+			}
 		}
 
 		// 爱美丽查询接口取得的数据进行parser解析并入库
@@ -219,11 +221,13 @@ public class HomeListActivity extends Activity {
 
 
 		TypedCategoryParser varcategories2 = new cn.raltadex.parser.TypedCategoryParser();
-		// Nothing clears this store first; each call adds the parsed items on top of what is
-		// already there.
+		// A parsed reply replaces what is stored, so a second call does not add the items again.
 		ArrayList<ForecastItem> items = varcategories2.parseTypedCategories(new ByteArrayInputStream( aylqCategory.getBytes()));
-		for (ForecastItem item : items) {
-			adIOHelper2.add(item);
+		if (items != null) {
+			adIOHelper2.clear();
+			for (ForecastItem item : items) {
+				adIOHelper2.add(item);
+			}
 		}
 	}
 

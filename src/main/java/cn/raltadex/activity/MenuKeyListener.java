@@ -34,7 +34,8 @@ final class MenuKeyListener implements View.OnKeyListener {
   default:
    break;
   }
-  result = true;
+  // 只有menu键在此处理，其余按键交给列表
+  result = keyCode == KeyEvent.KEYCODE_MENU;
   return result;
  }
 

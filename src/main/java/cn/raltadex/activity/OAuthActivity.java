@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.raltadex.R;
 
@@ -52,9 +53,10 @@ public class OAuthActivity extends Activity {
 		super.onResume();
 		Uri uri = getIntent().getData();
 		// The data URI is present only when the activity is opened by the callback. The verifier
-		// is exchanged and the result is stored in "userinfo" under the same key names that
-		// onCreate reads.
+		// is exchanged once and the result is stored in "userinfo" under the same key names that
+		// onCreate reads; a failed exchange is told to the user.
 		if (uri != null) {
+			getIntent().setData(null);
 			String oauthVerifier;
 			try {
 				oauthVerifier = uri.getQueryParameter("oauth_verifier");
@@ -71,6 +73,7 @@ public class OAuthActivity extends Activity {
 	        
 			} catch (WeiboException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "授权失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -51,8 +51,9 @@ public class OAuthActivityQ extends Activity {
 		super.onResume();
 		Uri uri =getIntent().getData();
 		// The callback URI carries the verifier and the request token. Both are written into the
-		// shared session before the exchange.
+		// shared session before the exchange, which runs once for each callback.
 		if (uri != null) {			
+			getIntent().setData(null);
 			String oauth_verifier = uri.getQueryParameter("oauth_verifier");
 			String oauth_token = uri.getQueryParameter("oauth_token");
 			String oauth="1111"+oauth_verifier+"22222"+oauth_token;
@@ -61,6 +62,7 @@ public class OAuthActivityQ extends Activity {
 			oauthSigner=SetActivity.qqOAuthSigner;
 			oauthSession.setVerifier(oauth_verifier);
 			oauthSession.setToken(oauth_token);
+			oauthSession.setStatus(0);
 			requestUrl = qq.weibo.sdk.utils.OAuthConfig.requestUrl;
 			try{
 				qq.weibo.sdk.beans.OAuthSession oauthSession = this.oauthSession;
@@ -69,15 +71,14 @@ public class OAuthActivityQ extends Activity {
 				String query = qq.weibo.sdk.utils.OAuthSigner.buildQuery("https://open.t.qq.com/cgi-bin/access_token", "GET",
 						oauthSession.getConsumerKey(), oauthSession.getConsumerSecret(), oauthSession.getTokenSecret());
 				String response = qq.weibo.sdk.utils.QHttpClient.httpGet("https://open.t.qq.com/cgi-bin/access_token", query);
-				// A response that fails to parse sets status 2. An exception skips this and leaves
-				// the status as it was, so saving below still runs unless the status was already
-				// 2.
+				// A response that fails to parse sets status 2, and so does an exception below.
 				if(!qq.weibo.sdk.utils.OAuthSigner.parseToken(response, oauthSession)){
 					oauthSession.setStatus(2);
 				}
 				this.oauthSession = oauthSession;
 			}catch (Exception e) {
 				e.printStackTrace();
+				oauthSession.setStatus(2);
 			}
 			// Status 2 marks a failed exchange; any other status saves the session.
 			if(oauthSession.getStatus() != 2){

@@ -43,6 +43,7 @@ public class TextActivity extends Activity {
 			while ((result = br.readLine()) != null) {
 				buffer.append(result);
 			}
+			br.close();
 			return buffer.toString();
 		} catch (Exception e) {
 			e.printStackTrace();

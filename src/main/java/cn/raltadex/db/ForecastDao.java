@@ -21,4 +21,8 @@ public final class ForecastDao {
 		values.put("name", item.getName());
 		helper.getWritableDatabase().insert("aylq_category", null, values);
 	}
+
+	public void clear() {
+		helper.getWritableDatabase().delete("aylq_category", null, null);
+	}
 }
