@@ -52,7 +52,6 @@ public final class DataLoadTask extends AsyncTask {
       activity.sessionManager.getCusId().intValue(), activity.sessionManager.getUserIdOrDefault(),
       activity.sessionManager.getRatio());
    }
-   new StringBuilder(String.valueOf(jString)).toString();
 
    InputStream is = new ByteArrayInputStream(jString.getBytes());
 
@@ -107,8 +106,6 @@ public final class DataLoadTask extends AsyncTask {
      Bitmap bitmap=null;
      for (ObjectInfo entry : activity.pendingItems) {
       String imageUrl = entry.getImageUrl();
-      String gIamges = "";
-      gIamges += imageUrl;
       // 下载网络图片缓存成Bitmap
       bitmap = ImageLoader.loadBitmap(imageUrl);
       if (null == bitmap) {
@@ -122,7 +119,6 @@ public final class DataLoadTask extends AsyncTask {
      }
 
      // 获取精选菜单详情数据
-     new StringBuilder(String.valueOf(ids)).toString();
      jString = activity.sessionManager.fetchAytsDetail(
          activity.sessionManager.getCusId().intValue(), activity.sessionManager.getUserIdOrDefault(), ids,
        activity.sessionManager.getRatio());
@@ -131,7 +127,6 @@ public final class DataLoadTask extends AsyncTask {
         activity.sessionManager.getCusId().intValue(), activity.sessionManager.getUserIdOrDefault(), ids,
         activity.sessionManager.getRatio());
      }
-     new StringBuilder(String.valueOf(jString)).toString();
 
      // 解析数据
      InputStream iStream = new ByteArrayInputStream(jString

@@ -22,7 +22,6 @@ final class ExitDialogListener implements android.content.DialogInterface.OnClic
   intent.setAction("cn.girlimedia.serviece.MY_SERVIECE");
   intent.setPackage(activity.getPackageName());
   activity.stopService(intent);
-  activity.getApplication();
   MyApplication.setExiting();
   activity.finish();
   android.os.Process.killProcess(android.os.Process.myPid());

@@ -184,8 +184,6 @@ public class HomeListActivity extends Activity {
 					sessionManager.getUserIdOrDefault());
 		}
 
-		new StringBuilder(String.valueOf(aytsCategory)).toString();
-
 		ArrayList<Category> categories = new cn.raltadex.parser.CategoryParser().parseCategories(new ByteArrayInputStream(aytsCategory.getBytes()));
 		// The store is cleared before it is refilled, so it holds only this parse. An empty reply
 		// parses to null and leaves it empty.
@@ -216,8 +214,6 @@ public class HomeListActivity extends Activity {
 					sessionManager.getCusId(),
 					sessionManager.getUserIdOrDefault());
 		}
-
-		new StringBuilder(String.valueOf(aytsCategory)).toString();
 
 
 		TypedCategoryParser varcategories2 = new cn.raltadex.parser.TypedCategoryParser();
@@ -340,7 +336,6 @@ public class HomeListActivity extends Activity {
 
 		// 有网络时获取天气，否则隐藏天气板块
 		if (NetworkUtils.isNetworkAvailable(this)) {
-			new cn.raltadex.data.WeatherApi();
 			// Up to three attempts are made. If weather is still null afterwards,
 			// weather.getCityName() below throws NullPointerException.
 			Weather weather = cn.raltadex.data.WeatherApi.fetchWeather("101010100");
@@ -477,7 +472,6 @@ public class HomeListActivity extends Activity {
 		// Killing the process also resets the static flag.
 		super.onStart();
 
-		getApplication();
 		if (MyApplication.isExiting()) {
 			Intent intent = new Intent();
 			intent.setAction("cn.bzimedia.serviece.MY_SERVIECE");

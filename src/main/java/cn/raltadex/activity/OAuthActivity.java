@@ -40,9 +40,6 @@ public class OAuthActivity extends Activity {
 	        //进行微博登录时候的token
 	        token = intent.getStringExtra("sina_oauth_token");
 	        tokenSecret=intent.getStringExtra("sina_oauth_token_secret");
-	        
-	        String oauth="zhijiejinru======sinaToken"+token+"sinaTokenSecret"+tokenSecret;
-	
         }
 
 		loginButton.setOnClickListener(new SinaShareClickListener(this));
@@ -68,9 +65,6 @@ public class OAuthActivity extends Activity {
 				edit.putString("sina_oauth_token", token);	
 				edit.putString("sina_oauth_token_secret", tokenSecret);	
 				edit.commit();
-			        String oauth="wangyejinru======sinaToken"+token+"sinaTokenSecret"+tokenSecret;
-			
-	        
 			} catch (WeiboException e) {
 			e.printStackTrace();
 			Toast.makeText(this, "授权失败", Toast.LENGTH_LONG).show();
@@ -87,8 +81,6 @@ public class OAuthActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		
-		getApplication();
 		// This only finishes the activity. Unlike the home screen, it neither stops the service
 		// nor kills the process.
 		if (MyApplication.isExiting()) {

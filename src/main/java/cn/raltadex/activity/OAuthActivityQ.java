@@ -56,8 +56,6 @@ public class OAuthActivityQ extends Activity {
 			getIntent().setData(null);
 			String oauth_verifier = uri.getQueryParameter("oauth_verifier");
 			String oauth_token = uri.getQueryParameter("oauth_token");
-			String oauth="1111"+oauth_verifier+"22222"+oauth_token;
-			
 			oauthSession=SetActivity.qqOAuth;
 			oauthSigner=SetActivity.qqOAuthSigner;
 			oauthSession.setVerifier(oauth_verifier);
@@ -66,7 +64,6 @@ public class OAuthActivityQ extends Activity {
 			requestUrl = qq.weibo.sdk.utils.OAuthConfig.requestUrl;
 			try{
 				qq.weibo.sdk.beans.OAuthSession oauthSession = this.oauthSession;
-				new qq.weibo.sdk.utils.QHttpClient();
 				// 用验证码换取access token，失败时状态置为2
 				String query = qq.weibo.sdk.utils.OAuthSigner.buildQuery("https://open.t.qq.com/cgi-bin/access_token", "GET",
 						oauthSession.getConsumerKey(), oauthSession.getConsumerSecret(), oauthSession.getTokenSecret());
@@ -97,8 +94,6 @@ public class OAuthActivityQ extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		
-		getApplication();
 		if (MyApplication.isExiting()) {
 			finish();
 		}

@@ -16,10 +16,6 @@ final class SinaShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		core.Store weibo = AppState.getInstance().getStore();
 		weibo.setToken(activity.token, activity.tokenSecret);
-		String str = new StringBuilder("faweiboshi======sinaToken").append(
-				activity.token).append("sinaTokenSecret").append(
-				activity.tokenSecret).toString();
-
 		try {
 			weibo.updateStatus(activity.contentInput.getText()
 					.toString().trim()).toString();

@@ -28,13 +28,11 @@ final class TencentShareClickListener implements View.OnClickListener {
 			localList.add(new qq.weibo.sdk.beans.QParameter("wei", ""));
 			localList.addAll(auth.getOAuthParams());
 
-			new qq.weibo.sdk.utils.OAuthSigner();
 			String jsonString = qq.weibo.sdk.utils.OAuthSigner.buildQuery("http://open.t.qq.com/api/t/add", "POST",
 					auth.getConsumerSecret(), auth.getTokenSecret(), localList);
 
 			String json = qq.weibo.sdk.utils.QHttpClient.httpPost("http://open.t.qq.com/api/t/add".trim(),
 					jsonString.trim());
-			new StringBuilder(String.valueOf(json)).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();

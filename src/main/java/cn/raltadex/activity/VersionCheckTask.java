@@ -33,8 +33,6 @@ final class VersionCheckTask extends AsyncTask {
 
   VersionInfo mediaList = new VersionInfoParser()
     .parse(is);
-  new StringBuilder(String.valueOf(mediaList.toString()))
-    .toString();
   // 获得消息
   Message msg = new Message();
   msg.what = 0;

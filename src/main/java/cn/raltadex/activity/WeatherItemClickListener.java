@@ -35,7 +35,6 @@ final class WeatherItemClickListener implements AdapterView.OnItemClickListener 
   City city = dao.findCityByName(activity.cityNames[position]);
   if (city != null) {
    // 获得当前城市的天气对象
-   new WeatherApi();
    Weather weather = WeatherApi.fetchWeather(city
      .getCityCode() + "");
    String weatherDescription = WeatherApi.fetchWeatherDescription(city

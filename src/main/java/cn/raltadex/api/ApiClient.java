@@ -107,9 +107,6 @@ public final class ApiClient {
 		//必须放在此处
 		instance.context = ctx;
 		
-		if (instance == null) {
-			instance = new ApiClient();
-		}
 		if (!versionLoaded) {
 			instance.readVersion();
 			versionLoaded = true;
@@ -124,8 +121,6 @@ public final class ApiClient {
 	// 读取版本
 	private void readVersion() {
 		try {
-			String packageLocalVersion = "context: " + context.getPackageName();
-			
 			InputStream is = context.getResources().getAssets()
 					.open("localversion.txt");
 			byte[] buffer = new byte[is.available()];
@@ -135,8 +130,6 @@ public final class ApiClient {
 			String[] tempstr = temp.split("\\|");
 			if (tempstr.length > 1) {
 				localVersion = tempstr[1];
-				//本地版本信息
-				String localVersionInfo = "localVersion: " + localVersion;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -155,7 +148,6 @@ public final class ApiClient {
 			String[] tempstr = temp.split("\\|");
 			if (tempstr.length > 1) {
 				cusId = Integer.parseInt(tempstr[1]);
-				String cusIdInfo = "CUS_ID: " + cusId;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -258,7 +250,6 @@ public final class ApiClient {
 						lineCount += 1;
 					}
 				} catch (Exception e) {
-					String errorInfo = "发送POST请求出现异常！" + e;
 					e.printStackTrace();
 				} finally {
 					try {
@@ -496,7 +487,6 @@ public final class ApiClient {
 		}
 		
 		final String ratioValue = realWidthStr + "x" + realHeightStr;
-		String ratioString = "ratio: " + ratioValue;
 		return ratioValue;
 	}
 	

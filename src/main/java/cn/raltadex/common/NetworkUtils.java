@@ -13,7 +13,7 @@ public final class NetworkUtils {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		if (activeNetInfo != null && activeNetInfo.isAvailable()) {
-			activeNetInfo.getTypeName().toLowerCase();// wifi //activeNetInfo.getTypeName()返回值有mobile或wifi；
+			// activeNetInfo.getTypeName()返回值有mobile或wifi；
 			if (activeNetInfo.getTypeName().toLowerCase().equals("wifi")) {
 				// 判断WIFI
 				return true;

@@ -18,7 +18,6 @@ public final class WeatherApi {
 	 */
 	public static Weather fetchWeather(String cityCode) {
 		String response = fetchRealtimePage(cityCode);
-		String tip = response + "";
 
 		Weather weather = new Weather();
 
@@ -46,10 +45,6 @@ public final class WeatherApi {
 			weather.setWse(wse);
 			weather.setRadar(radar);
 
-			tip = "city:" + city + "cityId:" + cityid + "temp:" + temp + "wd:"
-					+ wd + "sd:" + sd + "wse:" + wse + "time:" + time
-					+ "isRadar:" + isRadar + "radar:" + radar;
-
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -63,7 +58,6 @@ public final class WeatherApi {
 	 */
 	public static String fetchWeatherDescription(String cityCode) {
 		String response = fetchCityInfoPage(cityCode);
-		String tip = response + "";
 		String weatherDescription = "";
 
 		try {
@@ -71,7 +65,6 @@ public final class WeatherApi {
 			JSONObject weatherinfo = json.getJSONObject("weatherinfo");
 
 			weatherDescription = weatherinfo.getString("weather");
-			tip = "weather:" + weatherDescription ;
 
 		} catch (Exception e) {
 			e.printStackTrace();
