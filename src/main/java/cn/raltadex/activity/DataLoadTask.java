@@ -40,16 +40,16 @@ public final class DataLoadTask extends AsyncTask {
    }
    // 获得主页数据
    String jString = activity.sessionManager.fetchHome(
-     activity.sessionManager.getCusId().intValue(), activity.sessionManager.getUserIdOrDefault(),
+     activity.sessionManager.getCusId(), activity.sessionManager.getUserIdOrDefault(),
      activity.sessionManager.getRatio());
    if ((jString == null) || (jString.equals(""))) {
     jString = activity.sessionManager.fetchHome(
-      activity.sessionManager.getCusId().intValue(), activity.sessionManager.getUserIdOrDefault(),
+      activity.sessionManager.getCusId(), activity.sessionManager.getUserIdOrDefault(),
       activity.sessionManager.getRatio());
    }
    if ((jString == null) || (jString.equals(""))) {
     jString = activity.sessionManager.fetchHome(
-      activity.sessionManager.getCusId().intValue(), activity.sessionManager.getUserIdOrDefault(),
+      activity.sessionManager.getCusId(), activity.sessionManager.getUserIdOrDefault(),
       activity.sessionManager.getRatio());
    }
 
@@ -120,11 +120,11 @@ public final class DataLoadTask extends AsyncTask {
 
      // 获取精选菜单详情数据
      jString = activity.sessionManager.fetchAytsDetail(
-         activity.sessionManager.getCusId().intValue(), activity.sessionManager.getUserIdOrDefault(), ids,
+         activity.sessionManager.getCusId(), activity.sessionManager.getUserIdOrDefault(), ids,
        activity.sessionManager.getRatio());
      if ((jString == null) || (jString.equals(""))) {
       jString = activity.sessionManager.fetchAytsDetail(
-        activity.sessionManager.getCusId().intValue(), activity.sessionManager.getUserIdOrDefault(), ids,
+        activity.sessionManager.getCusId(), activity.sessionManager.getUserIdOrDefault(), ids,
         activity.sessionManager.getRatio());
      }
 
@@ -149,7 +149,7 @@ public final class DataLoadTask extends AsyncTask {
 
  @Override
  protected final void onPostExecute(Object result) {
-  super.onPostExecute((String) result);
+  super.onPostExecute(result);
   // 加载页面列表所需数据
   ArrayList<ObjectInfo> pendingItems = activity.menuDao
     .getItems();

@@ -231,12 +231,11 @@ public class HomeListActivity extends Activity {
 		LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		ViewGroup menuView = (ViewGroup) mLayoutInflater.inflate(R.layout.gridview_pop, null, true);
 		menuGrid = (GridView) menuView.findViewById(R.id.gridview);
-		String[] mArray = letters;
 		ArrayList<Map<String, Object>> entries = new ArrayList<Map<String, Object>>();
-		int len = mArray.length;
+		int len = letters.length;
 		for (int i = 0; i < len; ++i) {
 			HashMap<String, Object> entry = new HashMap<String, Object>();
-			entry.put("itemText", mArray[i]);
+			entry.put("itemText", letters[i]);
 			entries.add(entry);
 		}
 		SimpleAdapter adapter = new SimpleAdapter(this,

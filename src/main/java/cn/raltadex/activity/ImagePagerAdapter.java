@@ -44,7 +44,7 @@ final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
  // 视图是否属于该页面
  @Override
  public final boolean isViewFromObject(View view, Object object) {
-  return view == (View) object;
+  return view == object;
  }
 
 }

@@ -21,7 +21,6 @@ final class MenuKeyListener implements View.OnKeyListener {
  }
 
  public final boolean onKey(View view, int keyCode, KeyEvent event) {
-  boolean result = false;
   switch (keyCode) {
   case KeyEvent.KEYCODE_MENU: {
    // 点击menu时关闭已显示的城市选择框
@@ -35,8 +34,7 @@ final class MenuKeyListener implements View.OnKeyListener {
    break;
   }
   // 只有menu键在此处理，其余按键交给列表
-  result = keyCode == KeyEvent.KEYCODE_MENU;
-  return result;
+  return keyCode == KeyEvent.KEYCODE_MENU;
  }
 
 }

@@ -63,7 +63,6 @@ public class OAuthActivityQ extends Activity {
 			oauthSession.setStatus(0);
 			requestUrl = qq.weibo.sdk.utils.OAuthConfig.requestUrl;
 			try{
-				qq.weibo.sdk.beans.OAuthSession oauthSession = this.oauthSession;
 				// 用验证码换取access token，失败时状态置为2
 				String query = qq.weibo.sdk.utils.OAuthSigner.buildQuery("https://open.t.qq.com/cgi-bin/access_token", "GET",
 						oauthSession.getConsumerKey(), oauthSession.getConsumerSecret(), oauthSession.getTokenSecret());
@@ -72,7 +71,6 @@ public class OAuthActivityQ extends Activity {
 				if(!qq.weibo.sdk.utils.OAuthSigner.parseToken(response, oauthSession)){
 					oauthSession.setStatus(2);
 				}
-				this.oauthSession = oauthSession;
 			}catch (Exception e) {
 				e.printStackTrace();
 				oauthSession.setStatus(2);

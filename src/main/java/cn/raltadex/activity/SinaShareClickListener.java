@@ -18,7 +18,7 @@ final class SinaShareClickListener implements View.OnClickListener {
 		weibo.setToken(activity.token, activity.tokenSecret);
 		try {
 			weibo.updateStatus(activity.contentInput.getText()
-					.toString().trim()).toString();
+					.toString().trim());
 			Toast.makeText(activity, "分享成功", Toast.LENGTH_LONG).show();
 		} catch (WeiboException e) {
 			e.printStackTrace();

@@ -14,11 +14,9 @@ final class TencentShareClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		String contentString = activity.weiboInput.getText().toString().trim();
+		String content = activity.weiboInput.getText().toString().trim();
 		try {
 			qq.weibo.sdk.beans.OAuthSession auth = activity.oauthSession;
-			String content = new StringBuilder(String.valueOf(contentString))
-					.toString();
 			String clientip = activity.requestUrl;
 			List localList = new ArrayList();
 			localList.add(new qq.weibo.sdk.beans.QParameter("format", "json"));
@@ -31,7 +29,7 @@ final class TencentShareClickListener implements View.OnClickListener {
 			String jsonString = qq.weibo.sdk.utils.OAuthSigner.buildQuery("http://open.t.qq.com/api/t/add", "POST",
 					auth.getConsumerSecret(), auth.getTokenSecret(), localList);
 
-			String json = qq.weibo.sdk.utils.QHttpClient.httpPost("http://open.t.qq.com/api/t/add".trim(),
+			String json = qq.weibo.sdk.utils.QHttpClient.httpPost("http://open.t.qq.com/api/t/add",
 					jsonString.trim());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -93,7 +92,6 @@ public class TextActivity extends Activity {
 		} catch (Exception e) {
 		}
 			
-		ArrayList<City> chinaCitys = new ArrayList<City>(); 
 		// Every row is added through cityDao on each onCreate. Nothing here clears earlier rows
 		// first.
 		Cursor c=sql.rawQuery("select * from chain_city", null);  

@@ -27,7 +27,7 @@ final class VersionCheckTask extends AsyncTask {
   ApiClient sessionManager = ApiClient
     .getInstance(activity);
   String jString = sessionManager.fetchVersion(
-    sessionManager.getCusId().intValue(), "0");
+    sessionManager.getCusId(), "0");
 
   InputStream is = new ByteArrayInputStream(jString.getBytes());
 

@@ -442,8 +442,7 @@ public final class ApiClient {
 	 * @return
 	 */
 	public String getDeviceIdOrDefault() {
-		String did = "";
-		did = DeviceUtils.getDeviceId2(context);
+		String did = DeviceUtils.getDeviceId2(context);
 		if (did == null || did.equals("")) {
 			did = "000000";
 		}

@@ -25,15 +25,15 @@ public final class WeatherApi {
 			JSONObject json = new JSONObject(response);
 			JSONObject weatherinfo = json.getJSONObject("weatherinfo");
 
-			String city = weatherinfo.getString("city") + "";
-			String cityid = weatherinfo.getString("cityid") + "";
-			String temp = weatherinfo.getString("temp") + "";
-			String wd = weatherinfo.getString("WD") + "";
-			String sd = weatherinfo.getString("SD") + "";
-			String wse = weatherinfo.getString("WSE") + "";
-			String time = weatherinfo.getString("time") + "";
-			String isRadar = weatherinfo.getString("isRadar") + "";
-			String radar = weatherinfo.getString("Radar") + "";
+			String city = weatherinfo.getString("city");
+			String cityid = weatherinfo.getString("cityid");
+			String temp = weatherinfo.getString("temp");
+			String wd = weatherinfo.getString("WD");
+			String sd = weatherinfo.getString("SD");
+			String wse = weatherinfo.getString("WSE");
+			String time = weatherinfo.getString("time");
+			String isRadar = weatherinfo.getString("isRadar");
+			String radar = weatherinfo.getString("Radar");
 
 			weather.setCity(city);
 			weather.setCityId(cityid);
