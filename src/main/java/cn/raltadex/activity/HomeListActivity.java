@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -316,7 +317,7 @@ public class HomeListActivity extends Activity {
 		menuList = (ListView) findViewById(R.id.my_ListView);
 		menuList.setAdapter(menuAdapter);
 		// A transparent cache hint stops the list painting a solid background while it scrolls.
-		menuList.setCacheColorHint(0);
+		menuList.setCacheColorHint(Color.TRANSPARENT);
 		menuList.setOnItemClickListener(new TipsItemClickListener(this));
 
 		// 紫外线

@@ -7,9 +7,8 @@ public final class TokenStore {
 	private static String PREFS_NAME = "token_store";
 		
 	public static void saveToken(Activity activity, qq.weibo.sdk.beans.OAuthSession token) {
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, and its boolean result is not
-		// checked.
-		SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, 0);
+		// commit() writes synchronously, and its boolean result is not checked.
+		SharedPreferences settings = activity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		editor.putString("oauth_token", token.getToken());
