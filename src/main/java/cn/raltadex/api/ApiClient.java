@@ -315,10 +315,10 @@ public final class ApiClient {
 	 * 
 	 * @return 服务器返回内容
 	 */
-	public String fetchAytsDetail(int cusId, String user_id, String bbs_id, String ratio) {
+	public String fetchAytsDetail(int cusId, String user_id, String objId, String ratio) {
 		String url = aytsDetailUrl;
 		String param = new StringBuffer().append(
-				("cus_id=" + cusId + "&user_id=" + user_id + "&obj_id=" + bbs_id + "&ratio=" + ratio + "&md5_param=cus_id&secret=" + md5((String.valueOf(cusId))
+				("cus_id=" + cusId + "&user_id=" + user_id + "&obj_id=" + objId + "&ratio=" + ratio + "&md5_param=cus_id&secret=" + md5((String.valueOf(cusId))
 						+ secretSalt).substring(24, 32)))
 				.toString();
 
@@ -442,12 +442,12 @@ public final class ApiClient {
 	 * @return
 	 */
 	public String getDeviceIdOrDefault() {
-		String did = DeviceUtils.getDeviceId2(context);
-		if (did == null || did.equals("")) {
-			did = "000000";
+		String deviceId = DeviceUtils.getDeviceId(context);
+		if (deviceId == null || deviceId.equals("")) {
+			deviceId = "000000";
 		}
 		
-		return did;
+		return deviceId;
 	}
 	
 	/**

@@ -10,7 +10,7 @@ public final class DeviceUtils {
 //	to use this function, must add code <uses-permission
 //  android:name="android.permission.READ_PHONE_STATE"></uses-permission> into the
 //  manifest file.
-	public static String getDeviceId2(Context context){
+	public static String getDeviceId(Context context){
 		return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
 }
