@@ -33,41 +33,41 @@ public final class DataLoadTask extends AsyncTask {
  protected final Object doInBackground(Object... params) {
   if (NetworkUtils.isNetworkAvailable(activity)) {
    // 初始化city数据
-   DbCounter region = new DbCounter(
+   DbCounter aytsCategoryDao = new DbCounter(
      activity);
-   if (region.count() < 2) {
+   if (aytsCategoryDao.count() < 2) {
     activity.loadCityData();
    }
    // 获得主页数据
-   String jString = activity.sessionManager.fetchHome(
-     activity.sessionManager.getCusId(), activity.sessionManager.getUserIdOrDefault(),
-     activity.sessionManager.getRatio());
-   if ((jString == null) || (jString.equals(""))) {
-    jString = activity.sessionManager.fetchHome(
-      activity.sessionManager.getCusId(), activity.sessionManager.getUserIdOrDefault(),
-      activity.sessionManager.getRatio());
+   String response = activity.apiClient.fetchHome(
+     activity.apiClient.getCusId(), activity.apiClient.getUserIdOrDefault(),
+     activity.apiClient.getRatio());
+   if ((response == null) || (response.equals(""))) {
+    response = activity.apiClient.fetchHome(
+      activity.apiClient.getCusId(), activity.apiClient.getUserIdOrDefault(),
+      activity.apiClient.getRatio());
    }
-   if ((jString == null) || (jString.equals(""))) {
-    jString = activity.sessionManager.fetchHome(
-      activity.sessionManager.getCusId(), activity.sessionManager.getUserIdOrDefault(),
-      activity.sessionManager.getRatio());
+   if ((response == null) || (response.equals(""))) {
+    response = activity.apiClient.fetchHome(
+      activity.apiClient.getCusId(), activity.apiClient.getUserIdOrDefault(),
+      activity.apiClient.getRatio());
    }
 
-   InputStream is = new ByteArrayInputStream(jString.getBytes());
+   InputStream is = new ByteArrayInputStream(response.getBytes());
 
-   HomeData mediaList = new MediaListParser()
+   HomeData homeData = new MediaListParser()
      .parseMediaList(is);// 获取主页面数据
-   if (null != mediaList) {
+   if (null != homeData) {
     // 获得轮播广告列表数据
-    activity.selectedItems = mediaList
+    activity.bannerItems = homeData
       .getBanners();
     // 获得精选菜单数据
-    activity.pendingItems = mediaList
+    activity.tipItems = homeData
       .getTips();
 
     // 初始化轮播广告列表
-    if (activity.selectedItems != null
-      && !activity.selectedItems.equals("")) {
+    if (activity.bannerItems != null
+      && !activity.bannerItems.equals("")) {
      activity.adDao.clear();
     }
 
@@ -75,10 +75,10 @@ public final class DataLoadTask extends AsyncTask {
 
     ItemListParser itemListParser = new ItemListParser();
 
-    if (activity.selectedItems != null
-      && !activity.selectedItems.equals("")) {
+    if (activity.bannerItems != null
+      && !activity.bannerItems.equals("")) {
      // 加载轮播广告图片
-     for (BannerItem entry : activity.selectedItems) {
+     for (BannerItem entry : activity.bannerItems) {
       Bitmap bitmap = ImageLoader
         .loadBitmap(entry.getImageUrl());
       if (null == bitmap) {
@@ -92,19 +92,19 @@ public final class DataLoadTask extends AsyncTask {
      }
     }
     // 初始化精选菜单列表
-    if (activity.pendingItems != null
-      && !activity.pendingItems.equals("")) {
+    if (activity.tipItems != null
+      && !activity.tipItems.equals("")) {
      String ids = "";
-     for (ObjectInfo entry : activity.pendingItems) {
+     for (ObjectInfo entry : activity.tipItems) {
       activity.menuDao.add(entry);
       ids += entry.getId() + ",";
      }
 
      // 加载精选菜单图片并缓存
-     BitmapCache bitmapDeposit = new BitmapCache(
+     BitmapCache bitmapCache = new BitmapCache(
        activity);
      Bitmap bitmap=null;
-     for (ObjectInfo entry : activity.pendingItems) {
+     for (ObjectInfo entry : activity.tipItems) {
       String imageUrl = entry.getImageUrl();
       // 下载网络图片缓存成Bitmap
       bitmap = ImageLoader.loadBitmap(imageUrl);
@@ -114,22 +114,22 @@ public final class DataLoadTask extends AsyncTask {
       if (null == bitmap) {
        bitmap = ImageLoader.loadBitmap(imageUrl);
       }
-      bitmapDeposit.put(entry.getId(),
+      bitmapCache.put(entry.getId(),
         ImageLoader.roundBitmap(bitmap));
      }
 
      // 获取精选菜单详情数据
-     jString = activity.sessionManager.fetchAytsDetail(
-         activity.sessionManager.getCusId(), activity.sessionManager.getUserIdOrDefault(), ids,
-       activity.sessionManager.getRatio());
-     if ((jString == null) || (jString.equals(""))) {
-      jString = activity.sessionManager.fetchAytsDetail(
-        activity.sessionManager.getCusId(), activity.sessionManager.getUserIdOrDefault(), ids,
-        activity.sessionManager.getRatio());
+     response = activity.apiClient.fetchAytsDetail(
+         activity.apiClient.getCusId(), activity.apiClient.getUserIdOrDefault(), ids,
+       activity.apiClient.getRatio());
+     if ((response == null) || (response.equals(""))) {
+      response = activity.apiClient.fetchAytsDetail(
+        activity.apiClient.getCusId(), activity.apiClient.getUserIdOrDefault(), ids,
+        activity.apiClient.getRatio());
      }
 
      // 解析数据
-     InputStream iStream = new ByteArrayInputStream(jString
+     InputStream iStream = new ByteArrayInputStream(response
        .getBytes());
      ArrayList<ListEntry> listEntries = itemListParser
        .parse(iStream);
@@ -151,7 +151,7 @@ public final class DataLoadTask extends AsyncTask {
  protected final void onPostExecute(Object result) {
   super.onPostExecute(result);
   // 加载页面列表所需数据
-  ArrayList<ObjectInfo> pendingItems = activity.menuDao
+  ArrayList<ObjectInfo> storedItems = activity.menuDao
     .getItems();
   ArrayList<Bitmap> adImages = activity.adDao
     .getBitmaps();
@@ -163,8 +163,8 @@ public final class DataLoadTask extends AsyncTask {
   if (activity.menuItems.size() > 0) {
    activity.menuItems.clear();
   }
-  for (int index = 0; index < pendingItems.size(); index++) {
-   activity.menuItems.add(pendingItems.get(index));
+  for (int index = 0; index < storedItems.size(); index++) {
+   activity.menuItems.add(storedItems.get(index));
   }
   for (int index = 0; index < adImages.size(); index++) {
    activity.adList.add(adImages.get(index));

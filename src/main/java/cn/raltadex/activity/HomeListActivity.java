@@ -80,8 +80,8 @@ public class HomeListActivity extends Activity {
 	cn.raltadex.db.AdDao adDao = null;
 	cn.raltadex.db.MenuDao menuDao = null;
 	cn.raltadex.db.SettingsDao settingsDao = null;
-	private cn.raltadex.db.CacheStore appStore = null;
-	ApiClient sessionManager = null;
+	private cn.raltadex.db.CacheStore cacheStore = null;
+	ApiClient apiClient = null;
 
 	private TextView productTab = null;
 	private RelativeLayout activityTab = null;
@@ -94,11 +94,11 @@ public class HomeListActivity extends Activity {
 	// 定义一个ArrayList用于返回菜单数据
 	ArrayList<Bitmap> adList = new ArrayList<Bitmap>();
 	ArrayList<cn.raltadex.model.ObjectInfo> menuItems = new ArrayList<cn.raltadex.model.ObjectInfo>();
-	ArrayList<cn.raltadex.model.ObjectInfo> pendingItems = new ArrayList<cn.raltadex.model.ObjectInfo>();
-	ArrayList<cn.raltadex.model.BannerItem> selectedItems = new ArrayList<cn.raltadex.model.BannerItem>();
+	ArrayList<cn.raltadex.model.ObjectInfo> tipItems = new ArrayList<cn.raltadex.model.ObjectInfo>();
+	ArrayList<cn.raltadex.model.BannerItem> bannerItems = new ArrayList<cn.raltadex.model.BannerItem>();
 
 	private CoverFlow adsCoverFlow;
-	private GridView menuGrid;
+	private GridView letterGrid;
 
 	private ListView menuList;
 	MenuAdapter menuAdapter;
@@ -158,72 +158,72 @@ public class HomeListActivity extends Activity {
 	 * plus both parses and database writes.
 	 */
 	public final void loadCityData() {
-		ApiClient sessionManager = ApiClient.getInstance(this);
-		DbCounter adIOHelper = new DbCounter(this);
-		cn.raltadex.db.ForecastDao adIOHelper2 = new cn.raltadex.db.ForecastDao(
+		ApiClient apiClient = ApiClient.getInstance(this);
+		DbCounter aytsCategoryDao = new DbCounter(this);
+		cn.raltadex.db.ForecastDao aylqCategoryDao = new cn.raltadex.db.ForecastDao(
 				this);
 
 		// Up to four attempts are made, and a null or empty reply triggers the next one. If all
 		// four return null, getBytes below throws NullPointerException.
-		String aytsCategory = sessionManager.fetchAytsCategory(
-				sessionManager.getCusId(), sessionManager.getUserIdOrDefault());
+		String aytsCategory = apiClient.fetchAytsCategory(
+				apiClient.getCusId(), apiClient.getUserIdOrDefault());
 		if (aytsCategory == null || aytsCategory.equals("")) {
-			aytsCategory = sessionManager.fetchAytsCategory(
-					sessionManager.getCusId(),
-					sessionManager.getUserIdOrDefault());
+			aytsCategory = apiClient.fetchAytsCategory(
+					apiClient.getCusId(),
+					apiClient.getUserIdOrDefault());
 		}
 
 		if (aytsCategory == null || aytsCategory.equals("")) {
-			aytsCategory = sessionManager.fetchAytsCategory(
-					sessionManager.getCusId(),
-					sessionManager.getUserIdOrDefault());
+			aytsCategory = apiClient.fetchAytsCategory(
+					apiClient.getCusId(),
+					apiClient.getUserIdOrDefault());
 		}
 
 		if (aytsCategory == null || aytsCategory.equals("")) {
-			aytsCategory = sessionManager.fetchAytsCategory(
-					sessionManager.getCusId(),
-					sessionManager.getUserIdOrDefault());
+			aytsCategory = apiClient.fetchAytsCategory(
+					apiClient.getCusId(),
+					apiClient.getUserIdOrDefault());
 		}
 
 		ArrayList<Category> categories = new cn.raltadex.parser.CategoryParser().parseCategories(new ByteArrayInputStream(aytsCategory.getBytes()));
 		// The store is cleared before it is refilled, so it holds only this parse. An empty reply
 		// parses to null and leaves it empty.
-		adIOHelper.clear();
+		aytsCategoryDao.clear();
 		if (categories != null) {
 			for (Category category : categories) {
-				adIOHelper.add(category);
+				aytsCategoryDao.add(category);
 			}
 		}
 
 		// 爱美丽查询接口取得的数据进行parser解析并入库
-		String aylqCategory = sessionManager.fetchAylqCategory(
-				sessionManager.getCusId(),
-				sessionManager.getUserIdOrDefault());
+		String aylqCategory = apiClient.fetchAylqCategory(
+				apiClient.getCusId(),
+				apiClient.getUserIdOrDefault());
 		if (aylqCategory == null || aylqCategory.equals("")) {
-			aylqCategory = sessionManager.fetchAylqCategory(
-					sessionManager.getCusId(),
-					sessionManager.getUserIdOrDefault());
+			aylqCategory = apiClient.fetchAylqCategory(
+					apiClient.getCusId(),
+					apiClient.getUserIdOrDefault());
 		}
 		if (aylqCategory == null || aylqCategory.equals("")) {
-			aylqCategory = sessionManager.fetchAylqCategory(
-					sessionManager.getCusId(),
-					sessionManager.getUserIdOrDefault());
+			aylqCategory = apiClient.fetchAylqCategory(
+					apiClient.getCusId(),
+					apiClient.getUserIdOrDefault());
 		}
 
 		if (aylqCategory == null || aylqCategory.equals("")) {
-			aylqCategory = sessionManager.fetchAylqCategory(
-					sessionManager.getCusId(),
-					sessionManager.getUserIdOrDefault());
+			aylqCategory = apiClient.fetchAylqCategory(
+					apiClient.getCusId(),
+					apiClient.getUserIdOrDefault());
 		}
 
 
-		TypedCategoryParser varcategories2 = new cn.raltadex.parser.TypedCategoryParser();
+		TypedCategoryParser typedCategoryParser = new cn.raltadex.parser.TypedCategoryParser();
 		// A parsed reply replaces what is stored, so a second call does not add the items again.
-		ArrayList<ForecastItem> items = varcategories2.parseTypedCategories(new ByteArrayInputStream( aylqCategory.getBytes()));
+		ArrayList<ForecastItem> items = typedCategoryParser.parseTypedCategories(new ByteArrayInputStream( aylqCategory.getBytes()));
 		if (items != null) {
-			adIOHelper2.clear();
+			aylqCategoryDao.clear();
 			for (ForecastItem item : items) {
-				adIOHelper2.add(item);
+				aylqCategoryDao.add(item);
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class HomeListActivity extends Activity {
 	public final void showCityPopup() {
 		LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		ViewGroup menuView = (ViewGroup) mLayoutInflater.inflate(R.layout.gridview_pop, null, true);
-		menuGrid = (GridView) menuView.findViewById(R.id.gridview);
+		letterGrid = (GridView) menuView.findViewById(R.id.gridview);
 		ArrayList<Map<String, Object>> entries = new ArrayList<Map<String, Object>>();
 		int len = letters.length;
 		for (int i = 0; i < len; ++i) {
@@ -243,8 +243,8 @@ public class HomeListActivity extends Activity {
 				entries, R.layout.item_menu, new String[] { "itemText" },
 				new int[] { R.id.item_text });
 
-		menuGrid.setAdapter(adapter);
-		menuGrid.requestFocus();
+		letterGrid.setAdapter(adapter);
+		letterGrid.requestFocus();
 
 		// The letter grid and the city grid share one inflated view, so both live and die with the
 		// popup.
@@ -252,9 +252,9 @@ public class HomeListActivity extends Activity {
 		cityGrid.setAdapter(this.createCityAdapter(this.cityNames));
 		cityGrid.requestFocus();
 
-		menuGrid
+		letterGrid
 				.setOnItemClickListener(new ProvinceItemClickListener(this));
-		menuGrid.setOnKeyListener(new MenuKeyListener(this));
+		letterGrid.setOnKeyListener(new MenuKeyListener(this));
 
 		cityGrid.setOnItemClickListener(new WeatherItemClickListener(this));
 		// The popup covers the full display in pixels. The final true makes it focusable, so it
@@ -277,7 +277,7 @@ public class HomeListActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
-		sessionManager = ApiClient.getInstance(this);
+		apiClient = ApiClient.getInstance(this);
 		currentActivity = this;
 
 		// The service starts only when a network is available. onStart stops it through the same
@@ -294,7 +294,7 @@ public class HomeListActivity extends Activity {
 		adDao = new cn.raltadex.db.AdDao(this);
 		menuDao = new cn.raltadex.db.MenuDao(this);
 		settingsDao = new cn.raltadex.db.SettingsDao(this);
-		appStore = new cn.raltadex.db.CacheStore(this);
+		cacheStore = new cn.raltadex.db.CacheStore(this);
 
 		// 获取首页菜单数据
 		menuItems = menuDao.getItems();

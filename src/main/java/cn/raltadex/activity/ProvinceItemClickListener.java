@@ -28,8 +28,8 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
  public final void onItemClick(AdapterView<?> parent, View view,
    int position, long id) {
   // 获得当前选择省下面所有的城市列表
-  RegionDao province = new RegionDao(activity);
-  List<City> cities = province.findCitiesByLetter(activity.letters[position]);
+  RegionDao dao = new RegionDao(activity);
+  List<City> cities = dao.findCitiesByLetter(activity.letters[position]);
   // 对城市列表进行初始化
   activity.cityNames = new String[cities.size()];
   for (int index = 0; index < cities.size(); index++) {

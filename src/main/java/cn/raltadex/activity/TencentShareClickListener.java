@@ -18,19 +18,19 @@ final class TencentShareClickListener implements View.OnClickListener {
 		try {
 			qq.weibo.sdk.beans.OAuthSession auth = activity.oauthSession;
 			String clientip = activity.requestUrl;
-			List localList = new ArrayList();
-			localList.add(new qq.weibo.sdk.beans.QParameter("format", "json"));
-			localList.add(new qq.weibo.sdk.beans.QParameter("content", content));
-			localList.add(new qq.weibo.sdk.beans.QParameter("clientip", clientip));
-			localList.add(new qq.weibo.sdk.beans.QParameter("jing", ""));
-			localList.add(new qq.weibo.sdk.beans.QParameter("wei", ""));
-			localList.addAll(auth.getOAuthParams());
+			List params = new ArrayList();
+			params.add(new qq.weibo.sdk.beans.QParameter("format", "json"));
+			params.add(new qq.weibo.sdk.beans.QParameter("content", content));
+			params.add(new qq.weibo.sdk.beans.QParameter("clientip", clientip));
+			params.add(new qq.weibo.sdk.beans.QParameter("jing", ""));
+			params.add(new qq.weibo.sdk.beans.QParameter("wei", ""));
+			params.addAll(auth.getOAuthParams());
 
-			String jsonString = qq.weibo.sdk.utils.OAuthSigner.buildQuery("http://open.t.qq.com/api/t/add", "POST",
-					auth.getConsumerSecret(), auth.getTokenSecret(), localList);
+			String query = qq.weibo.sdk.utils.OAuthSigner.buildQuery("http://open.t.qq.com/api/t/add", "POST",
+					auth.getConsumerSecret(), auth.getTokenSecret(), params);
 
-			String json = qq.weibo.sdk.utils.QHttpClient.httpPost("http://open.t.qq.com/api/t/add",
-					jsonString.trim());
+			String response = qq.weibo.sdk.utils.QHttpClient.httpPost("http://open.t.qq.com/api/t/add",
+					query.trim());
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();

@@ -20,15 +20,15 @@ final class UpdateHandler extends Handler {
 
  @Override
  public final void handleMessage(Message message) {
-  Bundle b = message.getData();
+  Bundle data = message.getData();
   switch (message.what) {
   case 0: {
-   ApiClient sessionManager = ApiClient
+   ApiClient apiClient = ApiClient
      .getInstance(activity);
-   String softVersion = b.getString("soft_version");
-   String softPath = b.getString("soft_path");
-   String mUpdate = b.getString("must_update");
-   String currentVersion = sessionManager.getLocalVersion();
+   String softVersion = data.getString("soft_version");
+   String softPath = data.getString("soft_path");
+   String mustUpdate = data.getString("must_update");
+   String currentVersion = apiClient.getLocalVersion();
    // 有新版本，提示用户下载升级
    if (softVersion != null
      && !softVersion.equals("")
@@ -44,7 +44,7 @@ final class UpdateHandler extends Handler {
     AlertDialog.Builder updateDialog = new AlertDialog.Builder(
       HomeListActivity.currentActivity)
       .setIcon(R.drawable.icon).setTitle("温馨提示");
-    if (Float.parseFloat(mUpdate) > 0) {
+    if (Float.parseFloat(mustUpdate) > 0) {
      updateDialog.setMessage("美眸有了新版本，是否需要更新");
      updateDialog.setView(layout);
      updateDialog

@@ -24,25 +24,25 @@ final class VersionCheckTask extends AsyncTask {
 
  @Override
  protected final Object doInBackground(Object... params) {
-  ApiClient sessionManager = ApiClient
+  ApiClient apiClient = ApiClient
     .getInstance(activity);
-  String jString = sessionManager.fetchVersion(
-    sessionManager.getCusId(), "0");
+  String response = apiClient.fetchVersion(
+    apiClient.getCusId(), "0");
 
-  InputStream is = new ByteArrayInputStream(jString.getBytes());
+  InputStream is = new ByteArrayInputStream(response.getBytes());
 
-  VersionInfo mediaList = new VersionInfoParser()
+  VersionInfo versionInfo = new VersionInfoParser()
     .parse(is);
   // 获得消息
   Message msg = new Message();
   msg.what = 0;
   Bundle bundle = new Bundle();
-  bundle.putString("soft_version", mediaList.getSoftVersion());
-  bundle.putString("soft_path", mediaList.getSoftPath());
-  bundle.putString("must_update", mediaList.getMustUpdate());
+  bundle.putString("soft_version", versionInfo.getSoftVersion());
+  bundle.putString("soft_path", versionInfo.getSoftPath());
+  bundle.putString("must_update", versionInfo.getMustUpdate());
   msg.setData(bundle);
   activity.handler.sendMessage(msg);
-  return jString;
+  return response;
 
  }
 

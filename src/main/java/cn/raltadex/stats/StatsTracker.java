@@ -15,8 +15,8 @@ public final class StatsTracker {
 	}
 
 	public void track(String type, String page) {
-		ApiClient sessionManager = ApiClient.getInstance(context);
-		sessionManager.logPrint(sessionManager.getCusId(), sessionManager.getUserIdOrDefault(),
-				sessionManager.getDeviceIdOrDefault(), type, page);
+		ApiClient apiClient = ApiClient.getInstance(context);
+		apiClient.logPrint(apiClient.getCusId(), apiClient.getUserIdOrDefault(),
+				apiClient.getDeviceIdOrDefault(), type, page);
 	}
 }
