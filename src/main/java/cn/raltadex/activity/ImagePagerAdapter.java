@@ -32,13 +32,13 @@ final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
  // 创建页面
  @Override
  public final Object instantiateItem(View view, int position) {
-  View inflate = activity.getLayoutInflater().inflate(
+  View page = activity.getLayoutInflater().inflate(
     R.layout.page, null);
-  ImageView imageView = (ImageView) inflate.findViewById(R.id.imageId);
+  ImageView imageView = (ImageView) page.findViewById(R.id.imageId);
   imageView.setImageDrawable(activity.guideDrawables[position]);
   imageView.setOnClickListener(new PagerImageClickListener(this, position));
-  ((ViewPager) view).addView(inflate, 0);
-  return inflate;
+  ((ViewPager) view).addView(page, 0);
+  return page;
  }
 
  // 视图是否属于该页面
